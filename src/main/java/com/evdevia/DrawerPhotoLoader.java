@@ -20,12 +20,13 @@ public class DrawerPhotoLoader {
 
         if(drawerPhotoLoader == null) {
             drawerPhotoLoader = new DrawerPhotoLoader();
-            drawerPhotoLoader.mCiv = civ;
             drawerPhotoLoader.mIconDefaultId = iconDefaultId;
             drawerPhotoLoader.mIconNoPhotoId = iconNoPhotoId;
             drawerPhotoLoader.mSize = 0;
-            drawerPhotoLoader.SetDefaultImage();
         }
+        // A new activity brings a new view: draw into it, starting from the default icon
+        drawerPhotoLoader.mCiv = civ;
+        drawerPhotoLoader.SetDefaultImage();
         return drawerPhotoLoader;
     }
 
