@@ -24,7 +24,7 @@ public class DrawerPhotoLoader {
             drawerPhotoLoader.mIconNoPhotoId = iconNoPhotoId;
             drawerPhotoLoader.mSize = 0;
         }
-        // A new activity brings a new view: draw into it, starting from the default icon
+        // A new activity brings a new view
         drawerPhotoLoader.mCiv = civ;
         drawerPhotoLoader.SetDefaultImage();
         return drawerPhotoLoader;
