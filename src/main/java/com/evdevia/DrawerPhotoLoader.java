@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 
 import com.pkmmte.view.CircularImageView;
 
+import java.io.InputStream;
 import java.net.URL;
 
 public class DrawerPhotoLoader {
@@ -62,8 +63,8 @@ public class DrawerPhotoLoader {
             Bitmap mbm = null;
             String photoUrlString;
             photoUrlString = photoUrl[0];
-            try {
-                mbm = BitmapFactory.decodeStream(new URL(photoUrlString).openStream());
+            try (InputStream in = new URL(photoUrlString).openStream()) {
+                mbm = BitmapFactory.decodeStream(in);
                 load_ok = true;
             } catch (Exception e){
             }
@@ -73,7 +74,7 @@ public class DrawerPhotoLoader {
         @Override
         protected void onPostExecute(Bitmap bmp) {
             if(load_ok && bmp != null) {
-                mCiv.setImageBitmap(bmp);
+                DrawerPhotoLoader.this.mCiv.setImageBitmap(bmp);
                 mSize = mTmpSize;
                 return;
             }

@@ -14,8 +14,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.pkmmte.view.CircularImageView;
-
 public class MainActivity extends AppCompatActivity implements Constants {
 
     // In the order of R.array.menu
@@ -39,7 +37,7 @@ public class MainActivity extends AppCompatActivity implements Constants {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(new WebAppInterface(this), "Android");
         webView.setWebViewClient(new WebViewClient() {
@@ -70,15 +68,15 @@ public class MainActivity extends AppCompatActivity implements Constants {
         });
         webView.loadUrl(CONST_URL_HOME);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer);
-        textUser = (TextView) findViewById(R.id.user);
-        drawerPhotoLoader = DrawerPhotoLoader.newInstance((CircularImageView) findViewById(R.id.photo),
+        DrawerLayout drawer = findViewById(R.id.drawer);
+        textUser = findViewById(R.id.user);
+        drawerPhotoLoader = DrawerPhotoLoader.newInstance(findViewById(R.id.photo),
             R.drawable.icon_default, R.drawable.icon_no_photo);
 
         menuTitles = getResources().getStringArray(R.array.menu);
         menuItems = menuTitles.clone();
         menuAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, menuItems);
-        ListView menu = (ListView) findViewById(R.id.menu);
+        ListView menu = findViewById(R.id.menu);
         menu.setAdapter(menuAdapter);
         menu.setOnItemClickListener((parent, view, position, id) -> {
             webView.loadUrl(MENU_URLS[position]);

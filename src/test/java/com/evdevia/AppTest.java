@@ -54,7 +54,7 @@ public class AppTest {
 
     @Test
     public void start() {
-        assertEquals(CONST_URL_HOME, loaded());
+        assertEquals("https://www.dating-site.example/pda/?apk=2", loaded());
         assertTrue(webView.getSettings().getJavaScriptEnabled());
         assertNotNull(bridge);
     }
@@ -91,8 +91,6 @@ public class AppTest {
 
     @Test
     public void pageDataInDrawer() throws Exception {
-        activity.finish();  // started again: the photo must go to the new drawer
-        launch();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/icon_no_photo.png"));
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -103,9 +101,13 @@ public class AppTest {
         });
         server.start();
         String url = "http://127.0.0.1:" + server.getAddress().getPort();
+        String photo = page("anna", true, "", url + "/photo.png", 100);
+        bridge.setJsonData(photo);
+        activity.finish();  // restarted mid-download: the photo must go to the new drawer
+        launch();
         ListView menu = activity.findViewById(R.id.menu);
 
-        assertEquals(-1, shown(page("anna", true, "", url + "/photo.png", 100)));
+        assertEquals(-1, shown(photo));
         assertEquals("anna", activity.textUser.getText().toString());
         assertEquals("Inbox (3)", menu.getItemAtPosition(14));
         assertEquals(R.drawable.icon_default, shown(page("anna", true, "", url + "/missing.png", 200)));
