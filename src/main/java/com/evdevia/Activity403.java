@@ -20,7 +20,7 @@ public class Activity403 extends AppCompatActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_403);
 
-        button = (Button) findViewById(R.id.button_close);
+        button = findViewById(R.id.button_close);
         button.setOnClickListener(this);
     }
     @Override

@@ -28,13 +28,13 @@ public class ActivityNotAvailable extends AppCompatActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_not_available);
 
-        button_retry = (Button) findViewById(R.id.button_retry);
+        button_retry = findViewById(R.id.button_retry);
         button_retry.setOnClickListener(this);
 
-        button_close = (Button) findViewById(R.id.button_close);
+        button_close = findViewById(R.id.button_close);
         button_close.setOnClickListener(this);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe);
+        swipeRefreshLayout = findViewById(R.id.swipe);
         swipeRefreshLayout.setOnRefreshListener(
             new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
